@@ -1,0 +1,5 @@
+// Replacement for Curios.
+package top.theillusivec4.curios.api;
+
+public record SlotContext(String identifier) {
+}
