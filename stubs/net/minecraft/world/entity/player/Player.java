@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final Level level;
-    public BlockPos position;
+    private final BlockPos position;
     public boolean shiftKeyDown;
     public AbstractContainerMenu f_36096_;
     public Component lastMessage;

@@ -24,7 +24,7 @@ public class ICuriosItemHandler {
                 || !provider.curio().canEquip(context)) {
             return false;
         }
-        worn.put(identifier, new SlotResult(context, stack));
+        worn.put(identifier, new SlotResult(stack));
         System.out.println("  [sound] " + provider.curio().getEquipSound(context).soundEvent().location());
         return true;
     }
