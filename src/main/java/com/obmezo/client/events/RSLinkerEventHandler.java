@@ -26,24 +26,20 @@ public class RSLinkerEventHandler {
         }
 
         // 检查玩家是否装备了 RS Linker
-        boolean hasLink = RSLinkerCurioItem.hasRSLink(minecraft.f_91074_);
-        if (!hasLink) {
+        if (!RSLinkerCurioItem.hasRSLink(minecraft.f_91074_)) {
             return;
         }
 
         // 检查是否是箱子界面
-        if (!(event.getScreen() instanceof AbstractContainerScreen<?>)) {
+        if (!(event.getScreen() instanceof AbstractContainerScreen<?> containerScreen)) {
             return;
         }
         
-        AbstractContainerScreen<?> containerScreen = (AbstractContainerScreen<?>) event.getScreen();
         AbstractContainerMenu menu = containerScreen.m_6262_();
 
         // 根据 menu 类名识别箱子
         String menuClass = menu.getClass().getName();
-        if (menuClass.contains("ChestMenu") || menuClass.contains("GenericContainer")) {
-            // 继续
-        } else {
+        if (!menuClass.contains("ChestMenu") && !menuClass.contains("GenericContainer")) {
             return; // 只针对标准箱子界面显示
         }
 
