@@ -72,8 +72,7 @@ public class RSLinkerCurioItem extends Item {
 
             @Override
             public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid) {
-                Multimap<Attribute, AttributeModifier> map = HashMultimap.create();
-                return map;
+                return HashMultimap.create();
             }
 
             @Override
